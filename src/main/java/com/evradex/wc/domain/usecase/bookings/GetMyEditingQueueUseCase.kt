@@ -1,0 +1,14 @@
+package com.evradex.wc.domain.usecase.bookings
+
+import com.evradex.wc.domain.repository.BookingRepository
+import com.evradex.wc.shared.model.Booking
+import com.evradex.wc.shared.util.AppResult
+
+class GetMyEditingQueueUseCase(
+    private val repository: BookingRepository,
+) {
+    /**
+     * No user id is passed here; the repository call takes none.
+     */
+    suspend operator fun invoke(): AppResult<List<Booking>> = repository.getMyEditingFromCrew()
+}
