@@ -8,6 +8,6 @@ class GetInvoiceByBookingUseCase(private val repository: InvoiceRepository) {
     /**
      * Lookup is by bookingId, not invoice id, and yields one Invoice rather than a list.
      */
-    suspend operator fun invoke(bookingId: String): AppResult<Invoice> =
+    suspend operator fun invoke(bookingId: String): AppResult<Invoice?> =
         repository.getByBookingId(bookingId)
 }
