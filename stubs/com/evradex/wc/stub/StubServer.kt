@@ -5,28 +5,7 @@
  */
 package com.evradex.wc.stub
 
-import com.evradex.wc.shared.model.Booking
-import com.evradex.wc.shared.model.BookingCrew
-import com.evradex.wc.shared.model.BookingJob
-import com.evradex.wc.shared.model.BookingOverviewStats
-import com.evradex.wc.shared.model.BookingStatus
-import com.evradex.wc.shared.model.CreateBookingCrewRequest
-import com.evradex.wc.shared.model.CreateBookingJobRequest
-import com.evradex.wc.shared.model.CreateBookingRequest
-import com.evradex.wc.shared.model.CreateGlobalJobRequest
-import com.evradex.wc.shared.model.CreateInvoiceRequest
-import com.evradex.wc.shared.model.CreateLeadRequest
-import com.evradex.wc.shared.model.DashboardStats
-import com.evradex.wc.shared.model.GlobalJob
-import com.evradex.wc.shared.model.Invoice
-import com.evradex.wc.shared.model.JobDepartment
-import com.evradex.wc.shared.model.Lead
-import com.evradex.wc.shared.model.LoginResponse
-import com.evradex.wc.shared.model.ReorderGlobalJobsRequest
-import com.evradex.wc.shared.model.UpdateBookingRequest
-import com.evradex.wc.shared.model.UpdateGlobalJobRequest
-import com.evradex.wc.shared.model.User
-import com.evradex.wc.shared.model.UserRole
+import com.evradex.wc.shared.model.*
 import io.ktor.http.HttpStatusCode
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.server.application.ApplicationCall
@@ -37,17 +16,8 @@ import io.ktor.server.engine.embeddedServer
 import io.ktor.server.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.server.request.receive
 import io.ktor.server.response.respond
-import io.ktor.server.routing.Route
-import io.ktor.server.routing.delete
-import io.ktor.server.routing.get
-import io.ktor.server.routing.post
-import io.ktor.server.routing.put
-import io.ktor.server.routing.route
-import io.ktor.server.routing.routing
-import kotlinx.serialization.json.JsonNull
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
+import io.ktor.server.routing.*
+import kotlinx.serialization.json.*
 import java.util.UUID
 import kotlin.random.Random
 
@@ -62,11 +32,11 @@ object StubServer {
     private val accounts = mutableMapOf<String, Account>()
     private val tokens = mutableMapOf<String, User>()
     private val bookings = linkedMapOf<String, Booking>()
-    private val crew = mutableListOf<BookingCrew>()
+    private val crew = linkedMapOf<String, BookingCrew>()
     private val jobs = linkedMapOf<String, BookingJob>()
     private val globalJobs = linkedMapOf<String, GlobalJob>()
     private val exclusions = mutableMapOf<String, MutableSet<String>>()
-    private val invoices = mutableListOf<Invoice>()
+    private val invoices = linkedMapOf<String, Invoice>()
     private val leads = linkedMapOf<String, Lead>()
 
     private fun newId() = UUID.randomUUID().toString()
@@ -80,11 +50,16 @@ object StubServer {
 
     private fun message(text: String) = mapOf("message" to text)
 
-    private fun signIn(email: String): LoginResponse {
+    /** Signs in the e-mail whose last code the body's [codeField] holds, and answers its e-mail; null after a 400. */
+    private suspend fun ApplicationCall.signInWith(codeField: String): String? {
+        val f = fields()
+        val email = f["email"]!!
+        if (sentCodes[email] == null || sentCodes[email] != f[codeField]) return null.also { fail(HttpStatusCode.BadRequest, "Invalid code") }
         sentCodes.remove(email)
         val token = newId()
         tokens[token] = accounts.getValue(email).user
-        return LoginResponse(token, accounts.getValue(email).user)
+        respond(LoginResponse(token, accounts.getValue(email).user))
+        return email
     }
 
     private suspend fun ApplicationCall.fields(): Map<String, String?> =
@@ -115,11 +90,8 @@ object StubServer {
             call.respond(sendCode(email))
         }
         post("verify-email") {
-            val f = call.fields()
-            val email = f["email"]!!
-            if (sentCodes[email] == null || sentCodes[email] != f["code"]) return@post call.fail(HttpStatusCode.BadRequest, "Invalid code")
+            val email = call.signInWith("code") ?: return@post
             accounts.getValue(email).verified = true
-            call.respond(signIn(email))
         }
         post("resend-verification") { call.respond(sendCode(call.fields()["email"]!!)) }
         post("login") {
@@ -129,12 +101,7 @@ object StubServer {
             if (!account.verified) return@post call.fail(HttpStatusCode.Forbidden, "Email not verified")
             call.respond(sendCode(account.user.email))
         }
-        post("verify-login-otp") {
-            val f = call.fields()
-            val email = f["email"]!!
-            if (sentCodes[email] == null || sentCodes[email] != f["otp"]) return@post call.fail(HttpStatusCode.BadRequest, "Invalid code")
-            call.respond(signIn(email))
-        }
+        post("verify-login-otp") { call.signInWith("otp") }
         post("resend-login-otp") { call.respond(sendCode(call.fields()["email"]!!)) }
         post("join-team") {
             val f = call.fields()
@@ -148,13 +115,32 @@ object StubServer {
         }
     }
 
+    /** Stores what [create] makes of a new id, and answers it. */
+    private suspend inline fun <reified T : Any> ApplicationCall.add(store: MutableMap<String, T>, create: (String) -> T) {
+        val id = newId()
+        store[id] = create(id)
+        respond(store.getValue(id))
+    }
+
+    /** Replaces the entry that the path parameter [key] names with [change] of it, and answers it. */
+    private suspend inline fun <reified T : Any> ApplicationCall.edit(
+        store: MutableMap<String, T>,
+        key: String = "id",
+        change: (T) -> T,
+    ) {
+        val old = store[id(key)] ?: return fail(HttpStatusCode.NotFound, "Not found")
+        store[id(key)] = change(old)
+        respond(store.getValue(id(key)))
+    }
+
+    private suspend fun ApplicationCall.remove(store: MutableMap<String, *>, key: String = "id") =
+        if (store.remove(id(key)) == null) fail(HttpStatusCode.NotFound, "Not found") else respond(HttpStatusCode.OK)
+
     private fun Route.bookings() = secured("bookings") {
         get { call.respond(bookings.values.toList()) }
         post {
             val request = call.receive<CreateBookingRequest>()
-            val booking = Booking(newId(), request.clientName, request.eventDate)
-            bookings[booking.id] = booking
-            call.respond(booking)
+            call.add(bookings) { Booking(it, request.clientName, request.eventDate) }
         }
         get("overview") {
             val byStatus = bookings.values.groupingBy { it.status.name }.eachCount()
@@ -164,20 +150,14 @@ object StubServer {
         get("my-editing") { call.respond(crewBookings(call.user()!!, JobDepartment.EDIT)) }
         route("{id}") {
             put {
-                val old = bookings[call.id()] ?: return@put call.fail(HttpStatusCode.NotFound, "Booking not found")
                 val request = call.receive<UpdateBookingRequest>()
-                val booking = old.copy(
-                    clientName = request.clientName ?: old.clientName,
-                    eventDate = request.eventDate ?: old.eventDate,
-                )
-                bookings[booking.id] = booking
-                call.respond(booking)
+                call.edit(bookings) {
+                    it.copy(clientName = request.clientName ?: it.clientName, eventDate = request.eventDate ?: it.eventDate)
+                }
             }
             post("crew") {
                 val request = call.receive<CreateBookingCrewRequest>()
-                val entry = BookingCrew(newId(), call.id(), request.userId, request.department, request.isLeader)
-                crew += entry
-                call.respond(entry)
+                call.add(crew) { BookingCrew(it, call.id(), request.userId, request.department, request.isLeader) }
             }
             get("exclusions") { call.respond(exclusions[call.id()].orEmpty().toList()) }
             post("exclusions/{globalJobId}") {
@@ -189,30 +169,25 @@ object StubServer {
     }
 
     private fun crewBookings(user: User, department: JobDepartment) =
-        crew.filter { it.userId == user.id && it.department == department }.mapNotNull { bookings[it.bookingId] }.distinct()
+        crew.values.filter { it.userId == user.id && it.department == department }.mapNotNull { bookings[it.bookingId] }.distinct()
 
     private fun Route.bookingJobs() = route("jobs") {
         get { call.respond(jobs.values.filter { it.bookingId == call.id() }) }
         post {
             val request = call.receive<CreateBookingJobRequest>()
-            val job = BookingJob(newId(), call.id(), request.title, assignedTo = request.assignedTo)
-            jobs[job.id] = job
-            call.respond(job)
+            call.add(jobs) { BookingJob(it, call.id(), request.title, assignedTo = request.assignedTo) }
         }
         route("{jobId}") {
-            put("done") { updateJob(call) { it.copy(isDone = call.fields()["isDone"].toBoolean()) } }
-            put("assign") { updateJob(call) { it.copy(assignedTo = call.fields()["assignedTo"]) } }
-            delete {
-                jobs.remove(call.id("jobId")) ?: return@delete call.fail(HttpStatusCode.NotFound, "Job not found")
-                call.respond(HttpStatusCode.OK)
+            put("done") {
+                val isDone = call.fields()["isDone"].toBoolean()
+                call.edit(jobs, "jobId") { it.copy(isDone = isDone) }
             }
+            put("assign") {
+                val assignedTo = call.fields()["assignedTo"]
+                call.edit(jobs, "jobId") { it.copy(assignedTo = assignedTo) }
+            }
+            delete { call.remove(jobs, "jobId") }
         }
-    }
-
-    private suspend fun updateJob(call: ApplicationCall, change: suspend (BookingJob) -> BookingJob) {
-        val job = jobs[call.id("jobId")] ?: return call.fail(HttpStatusCode.NotFound, "Job not found")
-        jobs[job.id] = change(job)
-        call.respond(jobs.getValue(job.id))
     }
 
     private fun Route.globalJobs() = secured("global-jobs") {
@@ -220,9 +195,7 @@ object StubServer {
         post {
             val request = call.receive<CreateGlobalJobRequest>()
             val position = globalJobs.values.count { it.stage == request.stage }
-            val job = GlobalJob(newId(), request.title, request.stage, request.department, request.specialty, position)
-            globalJobs[job.id] = job
-            call.respond(job)
+            call.add(globalJobs) { GlobalJob(it, request.title, request.stage, request.department, request.specialty, position) }
         }
         put("reorder") {
             val request = call.receive<ReorderGlobalJobsRequest>()
@@ -232,32 +205,26 @@ object StubServer {
             call.respond(HttpStatusCode.OK)
         }
         put("{id}") {
-            val old = globalJobs[call.id()] ?: return@put call.fail(HttpStatusCode.NotFound, "Job not found")
             val request = call.receive<UpdateGlobalJobRequest>()
-            val job = old.copy(
-                title = request.title ?: old.title,
-                department = request.department ?: old.department,
-                specialty = request.specialty ?: old.specialty,
-            )
-            globalJobs[job.id] = job
-            call.respond(job)
+            call.edit(globalJobs) {
+                it.copy(
+                    title = request.title ?: it.title,
+                    department = request.department ?: it.department,
+                    specialty = request.specialty ?: it.specialty,
+                )
+            }
         }
-        delete("{id}") {
-            globalJobs.remove(call.id()) ?: return@delete call.fail(HttpStatusCode.NotFound, "Job not found")
-            call.respond(HttpStatusCode.OK)
-        }
+        delete("{id}") { call.remove(globalJobs) }
     }
 
     private fun Route.invoices() = secured("invoices") {
-        get { call.respond(invoices.toList()) }
+        get { call.respond(invoices.values.toList()) }
         post {
             val request = call.receive<CreateInvoiceRequest>()
-            val invoice = Invoice(newId(), request.bookingId, request.amount)
-            invoices += invoice
-            call.respond(invoice)
+            call.add(invoices) { Invoice(it, request.bookingId, request.amount) }
         }
         get("booking/{bookingId}") {
-            val invoice = invoices.lastOrNull { it.bookingId == call.id("bookingId") }
+            val invoice = invoices.values.lastOrNull { it.bookingId == call.id("bookingId") }
             if (invoice == null) call.respond(JsonNull) else call.respond(invoice)
         }
     }
@@ -266,16 +233,11 @@ object StubServer {
         get { call.respond(leads.values.toList()) }
         post {
             val request = call.receive<CreateLeadRequest>()
-            val lead = Lead(newId(), request.name, request.phone, request.email)
-            leads[lead.id] = lead
-            call.respond(lead)
+            call.add(leads) { Lead(it, request.name, request.phone, request.email) }
         }
         put("{id}/status") {
-            val old = leads[call.id()] ?: return@put call.fail(HttpStatusCode.NotFound, "Lead not found")
             val f = call.fields()
-            val lead = old.copy(customStatusId = f["customStatusId"], notes = f["notes"])
-            leads[lead.id] = lead
-            call.respond(lead)
+            call.edit(leads) { it.copy(customStatusId = f["customStatusId"], notes = f["notes"]) }
         }
     }
 
@@ -290,7 +252,7 @@ object StubServer {
                 leads()
                 secured("dashboard") {
                     get {
-                        val invoiced = invoices.sumOf { it.amount }
+                        val invoiced = invoices.values.sumOf { it.amount }
                         val active = bookings.values.count { it.status != BookingStatus.CLOSED }
                         call.respond(DashboardStats(leads.size, active, invoiced))
                     }

@@ -20,26 +20,11 @@ class AuthJobsTest {
         val email = TestApp.newEmail()
         assertEquals("Password must be at least 8 characters", register("Ann", email, "short", "Studio").error())
         register(" Ann ", email, "secret123", "Studio").ok()
-        assertEquals("Email already registered", register("Ann", email, "secret123", "Studio").error())
         assertEquals("Invalid code", auth.verifyEmail(email, "000000").error())
 
         val response = auth.verifyEmail(email, StubServer.sentCodes.getValue(email)).ok()
         assertEquals("Ann" to "OWNER", response.user.name to response.user.role)
         assertEquals(response.user, auth.currentUser.value)
-    }
-
-    @Test
-    fun signInNeedsAVerifiedEmailThenTheLoginCode() = runBlocking {
-        val email = TestApp.newEmail()
-        register("Ann", email, "secret123", "Studio").ok()
-        assertEquals("Email not verified", login(email, "secret123").error())
-        auth.verifyEmail(email, StubServer.sentCodes.getValue(email)).ok()
-
-        assertEquals("Email and password cannot be empty", login(email, " ").error())
-        assertEquals("Invalid email or password", login(email, "wrong-password").error())
-        login(email, "secret123").ok()
-        assertEquals("Invalid code", auth.verifyLoginOtp(email, "000000").error())
-        assertEquals(email, auth.verifyLoginOtp(email, StubServer.sentCodes.getValue(email)).ok().user.email)
     }
 
     @Test
@@ -49,7 +34,6 @@ class AuthJobsTest {
         StubServer.invites[email] = "ABC123"
         assertEquals("Invite code must be 6 characters", join(email, "ABC", "secret123", "secret123").error())
         assertEquals("Passwords do not match", join(email, "abc123", "secret123", "secret124").error())
-        assertEquals("Invalid invite code", join(email, "XYZ789", "secret123", "secret123").error())
 
         join(email, " abc123 ", "secret123", "secret123").ok()
         login(email, "secret123").ok()

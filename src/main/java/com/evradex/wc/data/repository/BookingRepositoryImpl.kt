@@ -2,16 +2,7 @@ package com.evradex.wc.data.repository
 
 import com.evradex.wc.data.remote.ApiService
 import com.evradex.wc.domain.repository.BookingRepository
-import com.evradex.wc.shared.model.Booking
-import com.evradex.wc.shared.model.BookingCrew
-import com.evradex.wc.shared.model.BookingDeliverable
-import com.evradex.wc.shared.model.BookingOverviewStats
-import com.evradex.wc.shared.model.CreateBookingCrewRequest
-import com.evradex.wc.shared.model.CreateBookingRequest
-import com.evradex.wc.shared.model.CreateDeliverableRequest
-import com.evradex.wc.shared.model.ReorderBookingJobsRequest
-import com.evradex.wc.shared.model.UpdateBookingRequest
-import com.evradex.wc.shared.model.UpdateDeliverableRequest
+import com.evradex.wc.shared.model.*
 import com.evradex.wc.shared.util.AppResult
 
 class BookingRepositoryImpl(private val api: ApiService) : BookingRepository {
