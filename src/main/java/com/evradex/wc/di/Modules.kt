@@ -1,50 +1,18 @@
 package com.evradex.wc.di
 
 import com.evradex.wc.data.remote.ApiService
-import com.evradex.wc.data.repository.AuthRepositoryImpl
-import com.evradex.wc.data.repository.BookingJobRepositoryImpl
-import com.evradex.wc.data.repository.BookingRepositoryImpl
-import com.evradex.wc.data.repository.DashboardRepositoryImpl
-import com.evradex.wc.data.repository.GlobalJobRepositoryImpl
-import com.evradex.wc.data.repository.InvoiceRepositoryImpl
-import com.evradex.wc.data.repository.LeadRepositoryImpl
-import com.evradex.wc.domain.repository.AuthRepository
-import com.evradex.wc.domain.repository.BookingJobRepository
-import com.evradex.wc.domain.repository.BookingRepository
-import com.evradex.wc.domain.repository.DashboardRepository
-import com.evradex.wc.domain.repository.GlobalJobRepository
-import com.evradex.wc.domain.repository.InvoiceRepository
-import com.evradex.wc.domain.repository.LeadRepository
-import com.evradex.wc.domain.usecase.auth.JoinTeamUseCase
-import com.evradex.wc.domain.usecase.auth.LoginUseCase
-import com.evradex.wc.domain.usecase.auth.RegisterUseCase
-import com.evradex.wc.domain.usecase.bookings.AssignBookingJobUseCase
-import com.evradex.wc.domain.usecase.bookings.CreateBookingJobUseCase
-import com.evradex.wc.domain.usecase.bookings.CreateBookingUseCase
-import com.evradex.wc.domain.usecase.bookings.DeleteBookingJobUseCase
-import com.evradex.wc.domain.usecase.bookings.GetAllBookingsUseCase
-import com.evradex.wc.domain.usecase.bookings.GetBookingJobsUseCase
-import com.evradex.wc.domain.usecase.bookings.GetBookingOverviewUseCase
-import com.evradex.wc.domain.usecase.bookings.GetMyEditingQueueUseCase
-import com.evradex.wc.domain.usecase.bookings.GetMyShootsUseCase
-import com.evradex.wc.domain.usecase.bookings.ToggleBookingJobUseCase
-import com.evradex.wc.domain.usecase.bookings.UpdateBookingUseCase
+import com.evradex.wc.data.repository.*
+import com.evradex.wc.domain.repository.*
+import com.evradex.wc.domain.usecase.auth.*
+import com.evradex.wc.domain.usecase.bookings.*
 import com.evradex.wc.domain.usecase.dashboard.GetDashboardStatsUseCase
-import com.evradex.wc.domain.usecase.globaljobs.CreateGlobalJobUseCase
-import com.evradex.wc.domain.usecase.globaljobs.DeleteGlobalJobUseCase
-import com.evradex.wc.domain.usecase.globaljobs.ExcludeGlobalJobFromProjectUseCase
-import com.evradex.wc.domain.usecase.globaljobs.GetGlobalJobsUseCase
-import com.evradex.wc.domain.usecase.globaljobs.ReorderGlobalJobsUseCase
-import com.evradex.wc.domain.usecase.globaljobs.UpdateGlobalJobUseCase
-import com.evradex.wc.domain.usecase.invoices.GetAllInvoicesUseCase
-import com.evradex.wc.domain.usecase.invoices.GetInvoiceByBookingUseCase
-import com.evradex.wc.domain.usecase.leads.CreateLeadUseCase
-import com.evradex.wc.domain.usecase.leads.GetAllLeadsUseCase
-import com.evradex.wc.domain.usecase.leads.UpdateLeadStatusUseCase
-import org.koin.core.module.dsl.factoryOf
-import org.koin.core.module.dsl.singleOf
-import org.koin.dsl.bind
-import org.koin.dsl.module
+import com.evradex.wc.domain.usecase.globaljobs.*
+import com.evradex.wc.domain.usecase.invoices.*
+import com.evradex.wc.domain.usecase.leads.*
+import com.evradex.wc.presentation.screens.auth.*
+import com.evradex.wc.presentation.screens.globalsettings.GlobalSettingsViewModel
+import org.koin.core.module.dsl.*
+import org.koin.dsl.*
 
 val serviceModule = module {
     single { ApiService() }
@@ -90,4 +58,8 @@ val useCaseModule = module {
 }
 
 val viewModelModule = module {
+    viewModelOf(::LoginViewModel)
+    viewModelOf(::VerifyEmailViewModel)
+    viewModelOf(::LoginOtpViewModel)
+    viewModelOf(::GlobalSettingsViewModel)
 }

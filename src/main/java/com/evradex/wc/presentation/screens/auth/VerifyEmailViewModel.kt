@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 
-class VerifyEmailViewModel(
+open class VerifyEmailViewModel(
     private val authRepository: AuthRepository,
 ) : ViewModel() {
 
@@ -43,7 +43,7 @@ class VerifyEmailViewModel(
         _state.update { it.copy(isVerifying = true) }
 
         viewModelScope.launch {
-            when (val result = authRepository.verifyEmail(email, code)) {
+            when (val result = submitCode(email, code)) {
                 is AppResult.Success -> {
                     _uiEvent.send(
                         VerifyEmailUiEvent.NavigateToHome(
@@ -71,7 +71,7 @@ class VerifyEmailViewModel(
         _state.update { it.copy(isResending = true) }
 
         viewModelScope.launch {
-            when (val result = authRepository.resendVerification(email)) {
+            when (val result = resendCode(email)) {
                 is AppResult.Success -> {
                     _uiEvent.send(
                         VerifyEmailUiEvent.ShowSnackbar("Verification code resent to $email")
@@ -90,4 +90,8 @@ class VerifyEmailViewModel(
             _state.update { it.copy(isResending = false) }
         }
     }
+
+    protected open suspend fun submitCode(email: String, code: String) = authRepository.verifyEmail(email, code)
+
+    protected open suspend fun resendCode(email: String) = authRepository.resendVerification(email)
 }
