@@ -50,16 +50,16 @@ object StubServer {
 
     private fun message(text: String) = mapOf("message" to text)
 
-    /** Signs in the e-mail whose last code the body's [codeField] holds, and answers its e-mail; null after a 400. */
-    private suspend fun ApplicationCall.signInWith(codeField: String): String? {
+    /** Signs in the e-mail whose last code the body's [codeField] holds; that code also proves the address. */
+    private suspend fun ApplicationCall.signInWith(codeField: String) {
         val f = fields()
         val email = f["email"]!!
-        if (sentCodes[email] == null || sentCodes[email] != f[codeField]) return null.also { fail(HttpStatusCode.BadRequest, "Invalid code") }
+        if (sentCodes[email] == null || sentCodes[email] != f[codeField]) return fail(HttpStatusCode.BadRequest, "Invalid code")
         sentCodes.remove(email)
+        val account = accounts.getValue(email).apply { verified = true }
         val token = newId()
-        tokens[token] = accounts.getValue(email).user
-        respond(LoginResponse(token, accounts.getValue(email).user))
-        return email
+        tokens[token] = account.user
+        respond(LoginResponse(token, account.user))
     }
 
     private suspend fun ApplicationCall.fields(): Map<String, String?> =
@@ -89,10 +89,7 @@ object StubServer {
             accounts[email] = Account(User(newId(), f["name"]!!, email, UserRole.OWNER.name), f["password"]!!, false)
             call.respond(sendCode(email))
         }
-        post("verify-email") {
-            val email = call.signInWith("code") ?: return@post
-            accounts.getValue(email).verified = true
-        }
+        post("verify-email") { call.signInWith("code") }
         post("resend-verification") { call.respond(sendCode(call.fields()["email"]!!)) }
         post("login") {
             val f = call.fields()
